@@ -1,0 +1,83 @@
+package app.transition;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.OutlinedCalls;
+
+import collection.CompactMap;
+
+import com.youjiacang.yjca.R;
+
+import compat.ViewChecks;
+import compat.ViewRegistry;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.WeakHashMap;
+
+public abstract class TransitionManager {
+    public static final ArrayList PENDING_SCENE_CHANGES;
+    public static final DefaultTransitionSet DEFAULT_TRANSITION;
+    public static final ThreadLocal RUNNING_TRANSITIONS;
+
+    static {
+        DefaultTransitionSet defaultTransition = new DefaultTransitionSet();
+        defaultTransition.playTogether = false;
+        defaultTransition.addTransition(new Fade(2));
+        defaultTransition.addTransition(new ChangeBounds());
+        defaultTransition.addTransition(new Fade(1));
+        DEFAULT_TRANSITION = defaultTransition;
+        RUNNING_TRANSITIONS = new ThreadLocal();
+        PENDING_SCENE_CHANGES = new ArrayList();
+    }
+
+    public static void beginDelayedTransition(ViewGroup viewGroup, Transition transition) {
+        ArrayList arrayList = PENDING_SCENE_CHANGES;
+        if (!arrayList.contains(viewGroup)) {
+            // Reading the field makes sure the registry class is initialized.
+            WeakHashMap views = ViewRegistry.views;
+            if (ViewChecks.isLaidOut(viewGroup)) {
+                arrayList.add(viewGroup);
+                if (transition == null) {
+                    transition = DEFAULT_TRANSITION.clone();
+                } else {
+                    transition = transition.clone();
+                }
+                ArrayList arrayList2 = (ArrayList) getRunningTransitions().getOrDefault(viewGroup, null);
+                if (arrayList2 != null && arrayList2.size() > 0) {
+                    Iterator it = arrayList2.iterator();
+                    while (it.hasNext()) {
+                        ((Transition) it.next()).excludeTarget(viewGroup);
+                    }
+                }
+                if (transition != null) {
+                    transition.playTransition(viewGroup, true);
+                }
+                OutlinedCalls.checkScene(viewGroup.getTag(R.id.transition_current_scene));
+                viewGroup.setTag(R.id.transition_current_scene, null);
+                if (transition != null) {
+                    TransitionAttachListener onAttachStateChangeListener = new TransitionAttachListener();
+                    onAttachStateChangeListener.transition = transition;
+                    onAttachStateChangeListener.sceneRoot = viewGroup;
+                    viewGroup.addOnAttachStateChangeListener(onAttachStateChangeListener);
+                    viewGroup.getViewTreeObserver().addOnPreDrawListener(onAttachStateChangeListener);
+                }
+            }
+        }
+    }
+
+    public static CompactMap getRunningTransitions() {
+        ThreadLocal threadLocal = RUNNING_TRANSITIONS;
+        WeakReference weakReference = (WeakReference) threadLocal.get();
+        if (weakReference != null) {
+            CompactMap arrayMap = (CompactMap) weakReference.get();
+            if (arrayMap != null) {
+                return arrayMap;
+            }
+        }
+        CompactMap arrayMap2 = new CompactMap();
+        threadLocal.set(new WeakReference(arrayMap2));
+        return arrayMap2;
+    }
+}
