@@ -23,6 +23,10 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 MainActivity.onDisagreeClick(activity, dialog, view);
                 return;
+            case 2:
+                // 错误页点击：重新加载
+                MainActivity.getWebView(activity).reload();
+                return;
             default:
                 MainActivity.onAgreeClick(activity, dialog, view);
                 return;
