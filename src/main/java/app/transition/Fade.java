@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-// 淡入淡出：1 = 淡入（新出现的视图），2 = 淡出（离开或不再可见的视图）
+// 1 = 淡入新出现的视图，2 = 淡出离开或不再可见的视图
 public final class Fade extends Transition {
     public final int mode;
 
@@ -42,13 +42,11 @@ public final class Fade extends Transition {
             return null;
         }
         View view = startValues.view;
-        TransitionSetAdapter adapter;
-        if (view.getParent() == null) {
+        TransitionSetAdapter adapter = new TransitionSetAdapter(view.getParent() == null ? sceneRoot : null, 1, view);
+        if (adapter.owner != null) {
             // 已移除的视图在场景根的 overlay 中淡出
             sceneRoot.getOverlay().add(view);
-            adapter = new TransitionSetAdapter(sceneRoot, 1, view);
         } else {
-            adapter = new TransitionSetAdapter(null, 1, view);
             adapter.visibility = view.getVisibility();
             view.setVisibility(View.VISIBLE);
         }

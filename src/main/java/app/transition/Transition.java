@@ -35,7 +35,7 @@ public abstract class Transition implements Cloneable {
 
     public abstract void captureEndValues(TransitionValues transitionValues);
 
-    // 子类为一对起止值创建动画，无需动画时返回 null
+    // 起止值可能为 null；无需动画时返回 null
     public Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
         return null;
     }
@@ -50,7 +50,7 @@ public abstract class Transition implements Cloneable {
         return !excludedTargets.contains(view) && (targets.isEmpty() || targets.contains(view));
     }
 
-    // start 为 true 时采集起始值；为 false 时采集结束值、配对、创建动画并开始
+    // true：采集起始值；false：采集结束值，按视图配对，创建动画并开始
     public final void playTransition(ViewGroup sceneRoot, boolean start) {
         TransitionValuesStore store = new TransitionValuesStore();
         captureHierarchy(sceneRoot, start, store);
@@ -58,17 +58,14 @@ public abstract class Transition implements Cloneable {
             startValues = store;
             return;
         }
+        TransitionValuesStore views = new TransitionValuesStore();
+        views.putAll(startValues);
+        views.putAll(store);
         ArrayList startList = new ArrayList();
         ArrayList endList = new ArrayList();
-        for (Object view : startValues.keySet()) {
+        for (Object view : views.keySet()) {
             startList.add(startValues.get(view));
             endList.add(store.get(view));
-        }
-        for (Object view : store.keySet()) {
-            if (!startValues.containsKey(view)) {
-                startList.add(null);
-                endList.add(store.get(view));
-            }
         }
         createAnimators(sceneRoot, startValues, store, startList, endList);
         start();
@@ -107,7 +104,7 @@ public abstract class Transition implements Cloneable {
             if (end != null && !end.targetedTransitions.contains(this)) {
                 end = null;
             }
-            Animator animator = (start == null && end == null) ? null : createAnimator(sceneRoot, start, end);
+            Animator animator = createAnimator(sceneRoot, start, end);
             if (animator != null) {
                 if (propagation != null) {
                     animator.setStartDelay(propagation.getStartDelay(sceneRoot, this, start, end));
@@ -138,7 +135,7 @@ public abstract class Transition implements Cloneable {
         }
     }
 
-    // 暂停：未开始的在开始后即停住，直到 resume
+    // 暂停：开始后也停住，直到 resume
     public void pause() {
         paused = true;
         if (animatorSet != null) {
@@ -217,7 +214,6 @@ public abstract class Transition implements Cloneable {
             transition.excludedTargets = new ArrayList(excludedTargets);
             transition.listeners = new ArrayList(listeners);
             transition.animators = new ArrayList();
-            transition.animatorSet = null;
             return transition;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
@@ -231,12 +227,6 @@ public abstract class Transition implements Cloneable {
         }
         if (startDelay != -1) {
             result = result + "dly(" + startDelay + ") ";
-        }
-        if (interpolator != null) {
-            result = result + "interp(" + interpolator + ") ";
-        }
-        if (!targets.isEmpty()) {
-            result = result + "tgts(" + targets + ")";
         }
         return result;
     }

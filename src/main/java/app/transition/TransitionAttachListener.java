@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import java.util.ArrayList;
 
-// beginDelayedTransition 的监听：下一次绘制前采集结束值并播放；过渡结束后移出运行列表
+// 下一次绘制前采集结束值并播放；过渡结束后移出运行列表
 public final class TransitionAttachListener implements View.OnAttachStateChangeListener, ViewTreeObserver.OnPreDrawListener, TransitionListener {
     public Transition transition;
     public ViewGroup sceneRoot;
@@ -19,15 +19,8 @@ public final class TransitionAttachListener implements View.OnAttachStateChangeL
     @Override
     public boolean onPreDraw() {
         removeListeners();
-        if (!TransitionManager.PENDING_SCENE_CHANGES.remove(sceneRoot)) {
-            return true;
-        }
-        ArrayList running = (ArrayList) TransitionManager.getRunningTransitions().get(sceneRoot);
-        if (running == null) {
-            running = new ArrayList();
-            TransitionManager.getRunningTransitions().put(sceneRoot, running);
-        }
-        running.add(transition);
+        TransitionManager.PENDING_SCENE_CHANGES.remove(sceneRoot);
+        ((ArrayList) TransitionManager.getRunningTransitions().computeIfAbsent(sceneRoot, root -> new ArrayList())).add(transition);
         transition.addListener(this);
         transition.playTransition(sceneRoot, false);
         return true;

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-// 动画与过渡的回调：0 = 动画全部结束，1 = 淡出结束，2 = 上一个子过渡结束后开始下一个
+// 0 = 动画全部结束，1 = 淡出结束，2 = 上一个子过渡结束后开始下一个
 public final class TransitionSetAdapter extends AnimatorListenerAdapter implements TransitionListener {
     public final Object owner;
     public final int type;

@@ -19,7 +19,7 @@ public final class ViewProperty extends Property {
         View view = (View) object;
         switch (type) {
             case 5:
-                return ViewUtils.IMPL.getTransitionAlpha(view);
+                return view.getTransitionAlpha();
             case 6:
                 return view.getClipBounds();
             case 7:
@@ -34,7 +34,7 @@ public final class ViewProperty extends Property {
         View view = (View) object;
         switch (type) {
             case 5:
-                ViewUtils.IMPL.setTransitionAlpha(view, (Float) value);
+                view.setTransitionAlpha((Float) value);
                 return;
             case 6:
                 view.setClipBounds((Rect) value);

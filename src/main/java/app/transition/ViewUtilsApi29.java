@@ -2,20 +2,10 @@ package app.transition;
 
 import android.view.View;
 
-// API 29+：边界与过渡透明度均有公开方法
+// API 29+：一次设置四个边界
 public class ViewUtilsApi29 extends ViewUtilsApi23 {
     @Override
     public void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
         view.setLeftTopRightBottom(left, top, right, bottom);
-    }
-
-    @Override
-    public void setTransitionAlpha(View view, float alpha) {
-        view.setTransitionAlpha(alpha);
-    }
-
-    @Override
-    public float getTransitionAlpha(View view) {
-        return view.getTransitionAlpha();
     }
 }

@@ -10,7 +10,6 @@ import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.webkit.ValueCallback;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -38,9 +37,8 @@ public final class MainActivity extends ActivityHost {
         progressBar = findViewById(R.id.progress_bar);
         errorLayout = findViewById(R.id.error_layout);
         errorLayout.setOnClickListener(new ViewClickListener(this, null, 2));
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClientImpl(this));
         webView.setWebChromeClient(new WebChromeClientImpl(this));
         preferences = getSharedPreferences("settings", MODE_PRIVATE);
@@ -55,10 +53,9 @@ public final class MainActivity extends ActivityHost {
     public void showAgreementDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_agreement, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setCancelable(false).create();
-        String text = getString(R.string.agreement_content);
-        SpannableString spannable = new SpannableString(text);
-        addLink(spannable, text, R.string.user_agreement, R.string.user_agreement_url);
-        addLink(spannable, text, R.string.privacy_policy, R.string.privacy_policy_url);
+        SpannableString spannable = new SpannableString(getString(R.string.agreement_content));
+        addLink(spannable, R.string.user_agreement, R.string.user_agreement_url);
+        addLink(spannable, R.string.privacy_policy, R.string.privacy_policy_url);
         TextView textView = view.findViewById(R.id.agreement_text);
         textView.setText(spannable);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -67,9 +64,9 @@ public final class MainActivity extends ActivityHost {
         dialog.show();
     }
 
-    private void addLink(SpannableString spannable, String text, int titleId, int urlId) {
+    private void addLink(SpannableString spannable, int titleId, int urlId) {
         String title = getString(titleId);
-        int start = text.indexOf("《" + title + "》");
+        int start = spannable.toString().indexOf("《" + title + "》");
         spannable.setSpan(new LinkSpan(this, getString(urlId), title), start, start + title.length() + 2, 0);
     }
 

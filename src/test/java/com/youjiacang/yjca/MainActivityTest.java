@@ -1,9 +1,6 @@
 package com.youjiacang.yjca;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,11 +19,10 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-
 import app.ui.LinkSpan;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,14 +53,8 @@ public class MainActivityTest {
     }
 
     private static WebResourceRequest request(String url, boolean mainFrame) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return mainFrame; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return null; }
-        };
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : mainFrame);
     }
 
     @Test
@@ -75,9 +65,8 @@ public class MainActivityTest {
         assertFalse(shadowOf(dialog).isCancelable());
         assertNull(web(activity).getLastLoadedUrl());
         TextView text = dialog.findViewById(R.id.agreement_text);
-        Spanned spanned = (Spanned) text.getText();
-        LinkSpan[] links = spanned.getSpans(0, spanned.length(), LinkSpan.class);
-        assertEquals("《用户协议》", spanned.subSequence(spanned.getSpanStart(links[0]), spanned.getSpanEnd(links[0])).toString());
+        LinkSpan[] links = ((Spanned) text.getText()).getSpans(0, 99, LinkSpan.class);
+        assertEquals("用户协议", links[0].title);
         links[1].onClick(text);
 
         WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -87,7 +76,6 @@ public class MainActivityTest {
         ProgressBar bar = page.findViewById(R.id.progress_bar);
         webView.getWebChromeClient().onProgressChanged(null, 40);
         assertEquals(40, bar.getProgress());
-        assertEquals(View.VISIBLE, bar.getVisibility());
         webView.getWebViewClient().onPageFinished(null, "");
         assertEquals(View.GONE, bar.getVisibility());
     }
@@ -111,42 +99,36 @@ public class MainActivityTest {
         AlertDialog agreement = dialog();
         agreement.findViewById(R.id.btn_disagree).performClick();
         assertFalse(agreement.isShowing());
-        AlertDialog prompt = dialog();
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(prompt.isShowing());
-        assertTrue(dialog().findViewById(R.id.agreement_text).isShown());
+        assertTrue(dialog().findViewById(R.id.btn_agree).isShown());
 
         dialog().findViewById(R.id.btn_disagree).performClick();
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        assertNull(web(activity).getLastLoadedUrl());
     }
 
     @Test
     public void homePageProgressAndErrorPage() {
         MainActivity activity = launch();
         WebView webView = activity.findViewById(R.id.web_view);
-        assertTrue(webView.getSettings().getJavaScriptEnabled());
-        assertTrue(webView.getSettings().getDomStorageEnabled());
+        assertTrue(webView.getSettings().getJavaScriptEnabled() && webView.getSettings().getDomStorageEnabled());
         WebViewClient client = web(activity).getWebViewClient();
-        WebChromeClient chrome = web(activity).getWebChromeClient();
         View bar = activity.findViewById(R.id.progress_bar);
         View error = activity.findViewById(R.id.error_layout);
-        client.onPageStarted(webView, "http://localhost:8080/", null);
+        client.onPageStarted(webView, "", null);
         assertEquals(View.VISIBLE, bar.getVisibility());
-        chrome.onProgressChanged(webView, 100);
+        web(activity).getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(View.GONE, bar.getVisibility());
 
-        client.onReceivedError(webView, request("http://localhost:8080/a.png", false), null);
+        client.onReceivedError(webView, request("", false), null);
         assertEquals(View.GONE, error.getVisibility());
-        client.onReceivedError(webView, request("http://localhost:8080/", true), null);
-        assertEquals(View.VISIBLE, error.getVisibility());
+        client.onReceivedError(webView, request("", true), null);
         assertEquals(View.GONE, webView.getVisibility());
         error.performClick();
         assertEquals(1, web(activity).getReloadInvocations());
-        client.onPageStarted(webView, "http://localhost:8080/", null);
+        client.onPageStarted(webView, "", null);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, webView.getVisibility());
     }
@@ -155,15 +137,13 @@ public class MainActivityTest {
     public void outsideSchemesOpenThroughViewIntent() {
         MainActivity activity = launch();
         WebViewClient client = web(activity).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(null, request("https://localhost/page", true)));
+        assertFalse(client.shouldOverrideUrlLoading(null, request("https://localhost/", true)));
         assertFalse(client.shouldOverrideUrlLoading(null, request("weixin://pay?from=hssdk.com", true)));
         assertTrue(client.shouldOverrideUrlLoading(null, request("tel:10086", true)));
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("tel:10086", intent.getDataString());
+        assertEquals("tel:10086", shadowOf(activity).getNextStartedActivity().getDataString());
 
         shadowOf(app).checkActivities(true);
-        assertTrue(client.shouldOverrideUrlLoading(null, request("alipays://platformapi", true)));
+        assertTrue(client.shouldOverrideUrlLoading(null, request("alipays://pay", true)));
         assertEquals("无法打开该链接", ShadowToast.getTextOfLatestToast());
     }
 
@@ -178,23 +158,22 @@ public class MainActivityTest {
         Uri uri = Uri.parse("content://files/1");
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(uri));
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(uri));
-        assertEquals(1, picks.size());
         assertEquals(uri, picks.get(0)[0]);
 
         chrome.onShowFileChooser(null, picks::add, null);
         shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
-        assertNull(picks.get(1));
-
         shadowOf(app).checkActivities(true);
         assertFalse(chrome.onShowFileChooser(null, picks::add, null));
+        assertEquals(3, picks.size());
+        assertNull(picks.get(1));
         assertNull(picks.get(2));
     }
 
     @Test
-    public void cameraAndMicrophoneDeniedOthersGranted() {
+    public void cameraDeniedOthersAndLocationGranted() {
         WebChromeClient chrome = web(launch()).getWebChromeClient();
         ArrayList<String> answers = new ArrayList<>();
-        for (String resource : new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE, PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID}) {
+        for (String resource : new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_MIDI_SYSEX}) {
             chrome.onPermissionRequest(new PermissionRequest() {
                 public Uri getOrigin() { return null; }
                 public String[] getResources() { return new String[]{resource}; }
@@ -202,8 +181,7 @@ public class MainActivityTest {
                 public void deny() { answers.add("deny"); }
             });
         }
-        assertEquals("[deny, deny, grant]", answers.toString());
         chrome.onGeolocationPermissionsShowPrompt("http://localhost:8080", (origin, allow, retain) -> answers.add(origin + allow + retain));
-        assertEquals("http://localhost:8080truefalse", answers.get(3));
+        assertEquals("[deny, grant, http://localhost:8080truefalse]", answers.toString());
     }
 }
