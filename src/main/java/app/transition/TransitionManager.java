@@ -1,20 +1,13 @@
 package app.transition;
 
+import android.util.ArrayMap;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.OutlinedCalls;
-
-import collection.CompactMap;
-
 import com.youjiacang.yjca.R;
-
-import compat.ViewChecks;
-import compat.ViewRegistry;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 public abstract class TransitionManager {
     public static final ArrayList PENDING_SCENE_CHANGES;
@@ -35,9 +28,7 @@ public abstract class TransitionManager {
     public static void beginDelayedTransition(ViewGroup viewGroup, Transition transition) {
         ArrayList arrayList = PENDING_SCENE_CHANGES;
         if (!arrayList.contains(viewGroup)) {
-            // Reading the field makes sure the registry class is initialized.
-            WeakHashMap views = ViewRegistry.views;
-            if (ViewChecks.isLaidOut(viewGroup)) {
+            if (viewGroup.isLaidOut()) {
                 arrayList.add(viewGroup);
                 if (transition == null) {
                     transition = DEFAULT_TRANSITION.clone();
@@ -54,7 +45,6 @@ public abstract class TransitionManager {
                 if (transition != null) {
                     transition.playTransition(viewGroup, true);
                 }
-                OutlinedCalls.checkScene(viewGroup.getTag(R.id.transition_current_scene));
                 viewGroup.setTag(R.id.transition_current_scene, null);
                 if (transition != null) {
                     TransitionAttachListener onAttachStateChangeListener = new TransitionAttachListener();
@@ -67,16 +57,16 @@ public abstract class TransitionManager {
         }
     }
 
-    public static CompactMap getRunningTransitions() {
+    public static ArrayMap getRunningTransitions() {
         ThreadLocal threadLocal = RUNNING_TRANSITIONS;
         WeakReference weakReference = (WeakReference) threadLocal.get();
         if (weakReference != null) {
-            CompactMap arrayMap = (CompactMap) weakReference.get();
+            ArrayMap arrayMap = (ArrayMap) weakReference.get();
             if (arrayMap != null) {
                 return arrayMap;
             }
         }
-        CompactMap arrayMap2 = new CompactMap();
+        ArrayMap arrayMap2 = new ArrayMap();
         threadLocal.set(new WeakReference(arrayMap2));
         return arrayMap2;
     }

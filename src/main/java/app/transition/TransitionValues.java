@@ -2,8 +2,6 @@ package app.transition;
 
 import android.view.View;
 
-import androidx.fragment.app.OutlinedCalls;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
@@ -38,7 +36,7 @@ public final class TransitionValues {
     @Override
     public String toString() {
         String msg = "TransitionValues@" + Integer.toHexString(this.hashCode()) + ":\n";
-        msg = OutlinedCalls.concat(msg + "    view = " + this.view + "\n", "    values:");
+        msg = msg + "    view = " + this.view + "\n" + "    values:";
         final HashMap values = this.values;
         for (String str : (Set<String>) values.keySet()) {
             msg = msg + "    " + str + ": " + values.get(str) + "\n";
