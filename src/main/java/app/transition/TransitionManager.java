@@ -35,9 +35,9 @@ public abstract class TransitionManager {
                 } else {
                     transition = transition.clone();
                 }
-                ArrayList arrayList2 = (ArrayList) getRunningTransitions().getOrDefault(viewGroup, null);
-                if (arrayList2 != null && arrayList2.size() > 0) {
-                    Iterator it = arrayList2.iterator();
+                ArrayList runningTransitions = (ArrayList) getRunningTransitions().getOrDefault(viewGroup, null);
+                if (runningTransitions != null && runningTransitions.size() > 0) {
+                    Iterator it = runningTransitions.iterator();
                     while (it.hasNext()) {
                         ((Transition) it.next()).excludeTarget(viewGroup);
                     }
@@ -47,11 +47,11 @@ public abstract class TransitionManager {
                 }
                 viewGroup.setTag(R.id.transition_current_scene, null);
                 if (transition != null) {
-                    TransitionAttachListener onAttachStateChangeListener = new TransitionAttachListener();
-                    onAttachStateChangeListener.transition = transition;
-                    onAttachStateChangeListener.sceneRoot = viewGroup;
-                    viewGroup.addOnAttachStateChangeListener(onAttachStateChangeListener);
-                    viewGroup.getViewTreeObserver().addOnPreDrawListener(onAttachStateChangeListener);
+                    TransitionAttachListener listener = new TransitionAttachListener();
+                    listener.transition = transition;
+                    listener.sceneRoot = viewGroup;
+                    viewGroup.addOnAttachStateChangeListener(listener);
+                    viewGroup.getViewTreeObserver().addOnPreDrawListener(listener);
                 }
             }
         }
@@ -61,13 +61,13 @@ public abstract class TransitionManager {
         ThreadLocal threadLocal = RUNNING_TRANSITIONS;
         WeakReference weakReference = (WeakReference) threadLocal.get();
         if (weakReference != null) {
-            ArrayMap arrayMap = (ArrayMap) weakReference.get();
-            if (arrayMap != null) {
-                return arrayMap;
+            ArrayMap runningTransitions = (ArrayMap) weakReference.get();
+            if (runningTransitions != null) {
+                return runningTransitions;
             }
         }
-        ArrayMap arrayMap2 = new ArrayMap();
-        threadLocal.set(new WeakReference(arrayMap2));
-        return arrayMap2;
+        ArrayMap runningTransitions = new ArrayMap();
+        threadLocal.set(new WeakReference(runningTransitions));
+        return runningTransitions;
     }
 }

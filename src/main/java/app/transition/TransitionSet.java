@@ -20,24 +20,24 @@ public class TransitionSet extends Transition {
     public int startedChildCount;
     public ArrayList transitions = new ArrayList();
 
-    public final void addTransition(Transition transiton) {
-        this.transitions.add(transiton);
-        transiton.parent = this;
+    public final void addTransition(Transition transition) {
+        this.transitions.add(transition);
+        transition.parent = this;
         long duration = this.duration;
         if (duration >= 0) {
-            transiton.setDuration(duration);
+            transition.setDuration(duration);
         }
         if ((this.changeFlags & 1) != 0) {
-            transiton.setInterpolator(this.interpolator);
+            transition.setInterpolator(this.interpolator);
         }
         if ((this.changeFlags & 2) != 0) {
-            transiton.pause();
+            transition.pause();
         }
         if ((this.changeFlags & 4) != 0) {
-            transiton.setPropagation(this.propagation);
+            transition.setPropagation(this.propagation);
         }
         if ((this.changeFlags & 8) != 0) {
-            transiton.setPathMotion(this.pathMotion);
+            transition.setPathMotion(this.pathMotion);
         }
     }
 
@@ -110,13 +110,13 @@ public class TransitionSet extends Transition {
     }
 
     @Override
-    public final void createAnimators(ViewGroup viewGroup, TransitionValuesStore arrayMap, TransitionValuesStore arrayMap2, ArrayList arrayList, ArrayList arrayList2) {
+    public final void createAnimators(ViewGroup sceneRoot, TransitionValuesStore startStore, TransitionValuesStore endStore, ArrayList startList, ArrayList endList) {
         long startDelay = this.startDelay;
         int n = this.transitions.size();
         for (int i = 0; i < n; ++i) {
             Transition transition = (Transition) this.transitions.get(i);
             if (startDelay <= 0 || (!this.playTogether && i != 0)) {
-                transition.createAnimators(viewGroup, arrayMap, arrayMap2, (ArrayList) arrayList, (ArrayList) arrayList2);
+                transition.createAnimators(sceneRoot, startStore, endStore, startList, endList);
             } else {
                 long childDelay = transition.startDelay;
                 if (childDelay > 0) {
@@ -124,7 +124,7 @@ public class TransitionSet extends Transition {
                 } else {
                     transition.setStartDelay(startDelay);
                 }
-                transition.createAnimators(viewGroup, arrayMap, arrayMap2, (ArrayList) arrayList, (ArrayList) arrayList2);
+                transition.createAnimators(sceneRoot, startStore, endStore, startList, endList);
             }
         }
     }

@@ -18,14 +18,14 @@ public final class TransitionValues {
 
     @Override
     public boolean equals(Object object) {
-        boolean b = false;
+        boolean equal = false;
         if (object instanceof TransitionValues) {
             TransitionValues transitionValues = (TransitionValues) object;
             if (this.view == transitionValues.view && this.values.equals(transitionValues.values)) {
-                b = true;
+                equal = true;
             }
         }
-        return b;
+        return equal;
     }
 
     @Override

@@ -14,7 +14,7 @@ public abstract class ViewUtils {
         new ViewProperty(Rect.class, "clipBounds", 6);
     }
 
-    public static void setLeftTopRightBottom(View view, int n, int n2, int n3, int n4) {
-        ViewUtils.IMPL.setLeftTopRightBottom(view, n, n2, n3, n4);
+    public static void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
+        ViewUtils.IMPL.setLeftTopRightBottom(view, left, top, right, bottom);
     }
 }

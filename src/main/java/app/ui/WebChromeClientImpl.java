@@ -47,13 +47,13 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
     // 页面加载进度显示
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
         View progressBar;
         switch (mode) {
             case 0:
                 MainActivity activity = (MainActivity) host;
                 progressBar = MainActivity.getProgressBar(activity);
-                if (i == 100) {
+                if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
@@ -62,10 +62,10 @@ public final class WebChromeClientImpl extends WebChromeClient {
             default:
                 break;
         }
-        WebActivity activity2 = (WebActivity) host;
-        WebActivity.getProgressBar(activity2).setProgress(i);
-        progressBar = WebActivity.getProgressBar(activity2);
-        if (i == 100) {
+        WebActivity webActivity = (WebActivity) host;
+        WebActivity.getProgressBar(webActivity).setProgress(newProgress);
+        progressBar = WebActivity.getProgressBar(webActivity);
+        if (newProgress == 100) {
             progressBar.setVisibility(View.GONE);
         } else {
             progressBar.setVisibility(View.VISIBLE);
@@ -89,8 +89,8 @@ public final class WebChromeClientImpl extends WebChromeClient {
         switch (mode) {
             case 0:
                 String[] resources = request.getResources();
-                for (String per : resources) {
-                    if (per.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE) || per.equals(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
+                for (String resource : resources) {
+                    if (resource.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE) || resource.equals(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
                         request.deny();
                         return;
                     }
