@@ -58,15 +58,12 @@ public class TransitionSet extends Transition {
     public final void captureStartValues(TransitionValues transitionValues) {
         if (isValidTarget(transitionValues.view)) {
             Iterator it = this.transitions.iterator();
-            while (true) {
-                while (it.hasNext()) {
-                    Transition transition = (Transition) it.next();
-                    if (transition.isValidTarget(transitionValues.view)) {
-                        transition.captureStartValues(transitionValues);
-                        transitionValues.targetedTransitions.add(transition);
-                    }
+            while (it.hasNext()) {
+                Transition transition = (Transition) it.next();
+                if (transition.isValidTarget(transitionValues.view)) {
+                    transition.captureStartValues(transitionValues);
+                    transitionValues.targetedTransitions.add(transition);
                 }
-                break;
             }
         }
     }
@@ -83,15 +80,12 @@ public class TransitionSet extends Transition {
     public final void captureEndValues(TransitionValues transitionValues) {
         if (isValidTarget(transitionValues.view)) {
             Iterator it = this.transitions.iterator();
-            while (true) {
-                while (it.hasNext()) {
-                    Transition transition = (Transition) it.next();
-                    if (transition.isValidTarget(transitionValues.view)) {
-                        transition.captureEndValues(transitionValues);
-                        transitionValues.targetedTransitions.add(transition);
-                    }
+            while (it.hasNext()) {
+                Transition transition = (Transition) it.next();
+                if (transition.isValidTarget(transitionValues.view)) {
+                    transition.captureEndValues(transitionValues);
+                    transitionValues.targetedTransitions.add(transition);
                 }
-                break;
             }
         }
     }
@@ -240,11 +234,8 @@ public class TransitionSet extends Transition {
             transitionSetListener.transitionSet = this;
             ArrayList arr = this.transitions;
             Iterator it = arr.iterator();
-            while (true) {
-                while (it.hasNext()) {
-                    ((Transition) it.next()).addListener((TransitionListener) transitionSetListener);
-                }
-                break;
+            while (it.hasNext()) {
+                ((Transition) it.next()).addListener(transitionSetListener);
             }
             this.startedChildCount = this.transitions.size();
             if (!this.playTogether) {
@@ -252,7 +243,7 @@ public class TransitionSet extends Transition {
                     final Transition previous = (Transition) this.transitions.get(i - 1);
                     final Transition next = (Transition) this.transitions.get(i);
                     TransitionSetAdapter adapter = new TransitionSetAdapter(this, 2, next);
-                    previous.addListener((TransitionListener) adapter);
+                    previous.addListener(adapter);
                 }
                 final Transition first = (Transition) this.transitions.get(0);
                 if (first != null) {
@@ -260,11 +251,8 @@ public class TransitionSet extends Transition {
                 }
             } else {
                 Iterator it2 = this.transitions.iterator();
-                while (true) {
-                    while (it2.hasNext()) {
-                        ((Transition) it2.next()).start();
-                    }
-                    break;
+                while (it2.hasNext()) {
+                    ((Transition) it2.next()).start();
                 }
             }
         }

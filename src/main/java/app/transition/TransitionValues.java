@@ -37,7 +37,6 @@ public final class TransitionValues {
     public String toString() {
         String msg = "TransitionValues@" + Integer.toHexString(this.hashCode()) + ":\n";
         msg = msg + "    view = " + this.view + "\n" + "    values:";
-        final HashMap values = this.values;
         for (String str : (Set<String>) values.keySet()) {
             msg = msg + "    " + str + ": " + values.get(str) + "\n";
         }

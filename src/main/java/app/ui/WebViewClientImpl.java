@@ -35,10 +35,10 @@ public final class WebViewClientImpl extends WebViewClient {
                         url.startsWith("weixin:") || url.startsWith("alipays:") || url.startsWith("alipay://"))) {
                     try {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        ((MainActivity) host).startActivity(intent);
+                        host.startActivity(intent);
                         return true;
                     } catch (Exception e) {
-                        Toast.makeText((MainActivity) host, "无法打开该链接", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host, "无法打开该链接", Toast.LENGTH_SHORT).show();
                         return true;
                     }
                 }
